@@ -1084,7 +1084,7 @@ private void handleLevelInput() {
               switch( screenState )
               {
                   case 12:
-                       menuItems[0] =HudDefs.instructionIntro[languageIndex] + HudDefs.instructionText[languageIndex];
+                       menuItems[0] =HudDefs.instructionIntro[languageIndex] + "^^" + HudDefs.instructionText[languageIndex];
                        break;
                   case 20:
 				       autoScroll=true;

@@ -11,7 +11,7 @@
  *  6. Spanish
  *
  */
-public interface LocalStrings {
+public interface HudDefs {
 
 	//version info
 	static String[] versions = new String[] {
