@@ -1,30 +1,54 @@
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Starts the MIDlet in MicroEmulator as the phone starts it, presses keys by their device key
- * codes and reads what the canvas shows. One start per JVM: the emulator's bridge is static.
+ * codes and reads what the canvas shows. The emulator's bridge is static: a JVM starts the MIDlet
+ * again only after it has ended.
  */
 final class Phone {
     static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, SELECT = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+    static final int SPLASH = 1, MENU = 2, RIFFS = 10, SETTINGS = 11, INSTRUCTIONS = 12, ABOUT = 20,
+            LANGUAGES = 23, SECOND_SPLASH = 26, ENDED = -1;
 
     static MIDlet midlet;
 
-    /** Starts MainMidlet from target/classes; extra MicroEmulator options come first. */
+    /** Starts MainMidlet from target/classes on a 240x320 screen; MicroEmulator options may follow. */
     static void start(String... options) {
-        String[] args = new String[options.length + 5];
-        System.arraycopy(options, 0, args, 0, options.length);
-        System.arraycopy(new String[] {"--resizableDevice", "240", "320", "--appclasspath", "target/classes"}, 0,
-                args, options.length, 5);
-        String[] all = new String[args.length + 1];
-        System.arraycopy(args, 0, all, 0, args.length);
-        all[args.length] = "MainMidlet";
-        Headless.main(all);
+        startSized(240, 320, options);
+    }
+
+    static void startSized(int width, int height, String... options) {
+        String[] args = new String[options.length + 6];
+        String[] device = {"--resizableDevice", "" + width, "" + height, "--appclasspath", "target/classes", "MainMidlet"};
+        System.arraycopy(device, 0, args, 0, device.length);
+        System.arraycopy(options, 0, args, device.length, options.length);
+        Headless.main(args);
         midlet = MIDletBridge.getCurrentMIDlet();
+    }
+
+    /** Starts on a fresh phone and waits for the first-run language list. */
+    static void startAtLanguageList() {
+        start();
+        waitForScreen(LANGUAGES, 10000);
+    }
+
+    /** Starts on a fresh phone, chooses the language at the given row and waits for the main menu. */
+    static void startAtMainMenu(int language) {
+        startAtLanguageList();
+        for (int i = 0; i < language; i++) {
+            press(DOWN);
+        }
+        press(SELECT);
     }
 
     /** Presses and releases a key, then gives the canvas loop a few frames to handle it. */
@@ -38,28 +62,56 @@ final class Phone {
     /** Reads a field of the MIDlet's MainCanvas, static or not. */
     static Object canvas(String name) {
         try {
-            Object canvas = read(midlet, midlet.getClass().getDeclaredField("canvas"));
-            return read(canvas, canvas.getClass().getDeclaredField(name));
+            return read(canvas(), canvas().getClass().getDeclaredField(name));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
-    private static Object read(Object owner, Field field) throws IllegalAccessException {
+    static Object canvas() throws ReflectiveOperationException {
+        return read(midlet, midlet.getClass().getDeclaredField("canvas"));
+    }
+
+    static Object read(Object owner, Field field) throws IllegalAccessException {
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    /** Calls a method of the MIDlet's MainCanvas (a JVM inflates a reflective call after 15). */
+    static Object call(String name, Class<?> type, Object value) {
+        try {
+            Method method = canvas().getClass().getDeclaredMethod(name, type);
+            method.setAccessible(true);
+            return method.invoke(canvas(), value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static int screen() {
         return ((Integer) canvas("screenState")).intValue();
     }
 
-    /** Waits up to the given time for the canvas to reach a screen; returns the screen then shown. */
+    static String[] menu() {
+        return (String[]) canvas("menuItems");
+    }
+
+    /** The RGB colour the device display shows at a point. */
+    static int pixel(int x, int y) {
+        J2SEDeviceDisplay display = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+        return ((BufferedImage) ((J2SEMutableImage) display.getDisplayImage()).getImage()).getRGB(x, y) & 0xffffff;
+    }
+
+    /**
+     * Waits up to the given time for the canvas to reach a screen and then for the frame that
+     * switched to it to end; returns the screen then shown.
+     */
     static int waitForScreen(int state, long millis) {
         long end = System.currentTimeMillis() + millis;
         while (screen() != state && System.currentTimeMillis() < end) {
             sleep(20);
         }
+        sleep(200);
         return screen();
     }
 

@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class AboutTest {
+    @Test
+    public void theCreditsScrollByThemselvesWithTheirBoldPartsAndStartOver() {
+        Phone.startAtMainMenu(0);
+        for (int i = 0; i < 3; i++) {
+            Phone.press(Phone.DOWN);
+        }
+        Phone.press(Phone.SELECT);
+        assertEquals(Phone.ABOUT, Phone.screen());
+        String[] lines = (String[]) Phone.canvas("wrappedLines");
+        assertEquals("Disclaimer:", lines[0]);
+        assertTrue(boldShows(10000));
+
+        int height = lines.length * new BitmapFont(12).getLineHeight(), last = offset();
+        long end = System.currentTimeMillis() + 60000;
+        while (offset() >= last && System.currentTimeMillis() < end) {
+            last = offset();
+            Phone.sleep(40);
+        }
+        assertTrue(last >= height - 10);
+        assertTrue(offset() <= -190);
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals(Phone.MENU, Phone.screen());
+    }
+
+    private static int offset() {
+        return ((Integer) Phone.canvas("autoScrollOffset")).intValue();
+    }
+
+    /** Waits for the bold (highlight-coloured) text to appear on the screen. */
+    private static boolean boldShows(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            for (int y = 80; y < 300; y++) {
+                for (int x = 0; x < 240; x++) {
+                    if (Phone.pixel(x, y) == 0xeb114e) {
+                        return true;
+                    }
+                }
+            }
+            Phone.sleep(100);
+        }
+        return false;
+    }
+}
