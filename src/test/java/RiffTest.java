@@ -9,37 +9,40 @@ public class RiffTest {
     private final File played = new File("target/played.raw");
 
     @Test
-    public void aDigitPlaysItsRiffAndZeroStops() throws Exception {
+    public void aDigitPlaysItsRiffZeroStopsAndSelectPlaysTheFocusedRow() throws Exception {
         played.delete();
-        Phone.start();
-        Phone.waitForScreen(23, 10000);
-        Phone.press(Phone.SELECT); // English
+        Phone.startAtMainMenu(0);
         Phone.press(Phone.SELECT); // Play
-        assertEquals(10, Phone.screen());
+        assertEquals(Phone.RIFFS, Phone.screen());
 
-        Phone.press('3');
-        long end = System.currentTimeMillis() + 5000;
-        while (played.length() == 0 && System.currentTimeMillis() < end) {
-            Phone.sleep(50);
-        }
-        Phone.sleep(500);
         // riff n is a tone of 200 + 100 n Hz
-        assertEquals(500, pitch(Files.readAllBytes(played.toPath())), 25);
+        Phone.press('3');
+        assertEquals(500, pitchPlayedAfter(0), 25);
 
         long heard = played.lastModified();
         Phone.press('0');
         Phone.sleep(2500);
         assertEquals(heard, played.lastModified());
-        assertEquals(10, Phone.screen());
+
+        Phone.press(Phone.DOWN); // the digit focused row 3; row 4 now
+        Phone.press(Phone.SELECT);
+        assertEquals(600, pitchPlayedAfter(heard), 25);
     }
 
-    /** The pitch in Hz of the middle of a 16-bit little-endian recording at 22050 Hz. */
-    private static double pitch(byte[] pcm) {
+    /** Waits for a recording newer than the given time; its pitch in Hz, taken from its middle. */
+    private double pitchPlayedAfter(long time) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while ((played.length() == 0 || played.lastModified() == time) && System.currentTimeMillis() < end) {
+            Phone.sleep(50);
+        }
+        Phone.sleep(500);
+        byte[] pcm = Files.readAllBytes(played.toPath());
         int samples = pcm.length / 2, from = samples / 4, to = samples * 3 / 4, crossings = 0;
         for (int i = from; i < to; i++) {
-            boolean a = pcm[2 * i + 1] < 0, b = pcm[2 * i + 3] < 0;
-            if (a != b) crossings++;
+            if ((pcm[2 * i + 1] < 0) != (pcm[2 * i + 3] < 0)) {
+                crossings++;
+            }
         }
-        return crossings / 2.0 / ((to - from) / 22050.0);
+        return crossings / 2.0 / ((to - from) / 22050.0); // 16-bit little-endian at 22050 Hz
     }
 }
