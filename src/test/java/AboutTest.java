@@ -36,9 +36,10 @@ public class AboutTest {
     private static boolean boldShows(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
+            java.awt.image.BufferedImage screen = Phone.display();
             for (int y = 80; y < 300; y++) {
                 for (int x = 0; x < 240; x++) {
-                    if (Phone.pixel(x, y) == 0xeb114e) {
+                    if ((screen.getRGB(x, y) & 0xffffff) == 0xeb114e) {
                         return true;
                     }
                 }

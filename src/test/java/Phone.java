@@ -62,7 +62,8 @@ final class Phone {
     /** Reads a field of the MIDlet's MainCanvas, static or not. */
     static Object canvas(String name) {
         try {
-            return read(canvas(), canvas().getClass().getDeclaredField(name));
+            Object canvas = canvas();
+            return read(canvas, canvas.getClass().getDeclaredField(name));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -80,9 +81,10 @@ final class Phone {
     /** Calls a method of the MIDlet's MainCanvas (a JVM inflates a reflective call after 15). */
     static Object call(String name, Class<?> type, Object value) {
         try {
-            Method method = canvas().getClass().getDeclaredMethod(name, type);
+            Object canvas = canvas();
+            Method method = canvas.getClass().getDeclaredMethod(name, type);
             method.setAccessible(true);
-            return method.invoke(canvas(), value);
+            return method.invoke(canvas, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -98,8 +100,13 @@ final class Phone {
 
     /** The RGB colour the device display shows at a point. */
     static int pixel(int x, int y) {
+        return display().getRGB(x, y) & 0xffffff;
+    }
+
+    /** What the device display shows. */
+    static BufferedImage display() {
         J2SEDeviceDisplay display = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
-        return ((BufferedImage) ((J2SEMutableImage) display.getDisplayImage()).getImage()).getRGB(x, y) & 0xffffff;
+        return (BufferedImage) ((J2SEMutableImage) display.getDisplayImage()).getImage();
     }
 
     /**
