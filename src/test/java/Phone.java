@@ -55,7 +55,11 @@ final class Phone {
     static void press(int keyCode) {
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
         sleep(60);
-        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(keyCode);
+        try {
+            MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyReleased(keyCode);
+        } catch (NullPointerException ended) {
+            // the press ended the MIDlet (Exit, More Games) and the emulator has let it go
+        }
         sleep(140);
     }
 
