@@ -102,7 +102,7 @@ public class BitmapFont {
                         // read of -56 becomes 200.
                         if (numLines < 0) numLines += 256;
                         byte lines[] = new byte[3 * numLines]; //x-offset, y-offset, line-length (in pixels)
-                        stream.read(lines);
+                        stream.readFully(lines);
                         glyphs[n][1] = lines;
                     }
                 }
@@ -212,8 +212,8 @@ public class BitmapFont {
         for (int n = 0; n < string.length(); n++) {
             c = string.charAt(n);
             // Characters missing from charset are skipped. charWidth gives them 0, so anchor
-            // offsets computed from stringWidth stay consistent.
-            index = charset.indexOf(c + "");
+            // offsets computed from stringWidth stay consistent. The system font has no charset.
+            index = useSystemFont ? 0 : charset.indexOf(c + "");
             if (index != -1) {
                 charWidth = charWidth(c);
                 // Anchor 0 is passed because x and y are already adjusted to the top-left.
@@ -233,7 +233,7 @@ public class BitmapFont {
      */
     public void drawChar(char ch, int x, int y, int anchor) {
         // An unknown character neither draws nor advances highlightPos.
-        int index = charset.indexOf(ch + "");
+        int index = useSystemFont ? 0 : charset.indexOf(ch + "");
         if (index == -1) return;
         if (highlighting) {
             // highlightPos advances once per drawn character, keeping it an index into lastText.
@@ -274,6 +274,7 @@ public class BitmapFont {
             return;
         }
         byte glyph[][] = glyphs[index];
+        if (glyph == null) return; //a compact font holds no glyph data
         int deltaX = 0, deltaY = 0;
         int sx, ex;
         int px, py; //points on line
@@ -359,9 +360,10 @@ public class BitmapFont {
         if (useSystemFont) {
             return defaultFont.charWidth(ch);
         }
-        // Missing characters are printed as char:code and measure 0.
+        // Missing characters, and those a compact font holds no glyph for, are printed as
+        // char:code and measure 0.
         int i = charset.indexOf(ch);
-        if (i == -1) {
+        if (i == -1 || glyphs[i] == null) {
             System.out.println(ch + ":" + ((int)ch));
             return 0;
         }

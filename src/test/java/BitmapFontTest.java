@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
+import org.microemu.app.Headless;
 
 public class BitmapFontTest {
     private static final int WHITE = 0xffffff, RED = 0xeb114e;
@@ -16,7 +18,7 @@ public class BitmapFontTest {
     /** Keeps the colour and the lines drawn, with a clip that holds everything. */
     static class Recorder extends Graphics {
         int color, x = Integer.MAX_VALUE, y = Integer.MAX_VALUE;
-        final StringBuilder colors = new StringBuilder();
+        final StringBuilder colors = new StringBuilder(), chars = new StringBuilder();
 
         public int getClipX() { return -1000; }
         public int getClipY() { return -1000; }
@@ -30,6 +32,10 @@ public class BitmapFontTest {
             colors.append(color == RED ? 'r' : 'w');
             x = Math.min(x, x1);
             y = Math.min(y, y1);
+        }
+
+        public void drawChar(char c, int x, int y, int anchor) {
+            chars.append(c).append(x).append(' ');
         }
     }
 
@@ -88,6 +94,33 @@ public class BitmapFontTest {
             BitmapFont.setExtraOffsetEnabled(false);
             BitmapFont.setSpacingEnabled(false);
         }
+    }
+
+    @Test
+    public void theSystemFontDrawsAndMeasuresWithTheDevicesFont() {
+        Headless.main(new String[0]); // the device, whose default font the system font mode uses
+        BitmapFont.useSystemFont = true;
+        try {
+            BitmapFont system = new BitmapFont(12);
+            Recorder g = new Recorder();
+            BitmapFont.setGraphics(g);
+            system.drawString("Hi", 10, 10, Graphics.TOP | Graphics.LEFT);
+            int width = Font.getDefaultFont().charWidth('H');
+            assertEquals("H10 i" + (10 + width) + " ", g.chars.toString());
+            assertEquals(Font.getDefaultFont().stringWidth("Hi"), system.stringWidth("Hi"));
+        } finally {
+            BitmapFont.useSystemFont = false;
+        }
+    }
+
+    @Test
+    public void aCompactFontHoldsNoGlyphsSoItsCharactersMeasureAndDrawNothing() {
+        BitmapFont compact = new BitmapFont(99); // src/test/resources/font99.index: "Hi", compact
+        Recorder g = new Recorder();
+        BitmapFont.setGraphics(g);
+        assertEquals(0, compact.stringWidth("Hi"));
+        compact.drawString("Hi", 10, 10, Graphics.TOP | Graphics.LEFT);
+        assertEquals("", g.colors.toString());
     }
 
     @Test
