@@ -631,6 +631,7 @@ public void run()
     }
  protected void update()
  {
+        int handledKey = pendingKey;
         switch (screenState)
         {
             case 0:
@@ -659,7 +660,8 @@ public void run()
             default:
                 break;
         }
-pendingKey=-1;
+// A key that keyPressed stores while this frame runs is kept for the next frame.
+if(pendingKey==handledKey) pendingKey=-1;
 }
 private void handleLanguageInput() {
 
@@ -1069,7 +1071,7 @@ private void handleLevelInput() {
 				 }
 				 leftArrowImage = loadImage("/left.png");
                  rightArrowImage = loadImage("/right.png");
-                 for (int i = 0; i < languageFlagImages.length; i++) {
+                 for (int i = 0; i < languageCodes.length; i++) {
                         languageFlagImages[i] = loadImage("/" + languageCodes[i] + ".png");
 				}
 				} catch (Exception e) {
@@ -1106,6 +1108,8 @@ private void handleLevelInput() {
 			      // Starting one view height below the top makes the text enter from the bottom
 			      // edge.
 			      autoScrollOffset=-scrollViewHeight;
+			      // The tick clock restarts on the first frame, so a later visit keeps the pace.
+			      autoScrollTime=0;
 				  // The text advances this many pixels per 100 ms tick, from -scrollViewHeight to
 				  // the full text height. Example: 40 lines of 14 px give a step of 560/160 = 3,
 				  // which takes about (560+205)/3 = 255 ticks.
@@ -1370,7 +1374,7 @@ protected final void keyPressed(int keyCode) {
         lastKeyCode = keyCode;
         int mappedKey = mapKeyCode(keyCode);
         // An unmapped key (0) never overwrites a mapped key still waiting. update() clears
-        // pendingKey every frame, so each press is handled once.
+        // the key its frame handled, so each press is handled once.
         if (pendingKey == -1 || mappedKey != 0) {
             pendingKey = mappedKey;
             heldKey = mappedKey;

@@ -26,6 +26,16 @@ public class AboutTest {
         assertTrue(offset() <= -190);
         Phone.press(Phone.RIGHT_SOFT);
         assertEquals(Phone.MENU, Phone.screen());
+
+        // opened again later, the credits keep their pace of a step per 100 ms
+        Phone.sleep(3000);
+        for (int i = 0; i < 3; i++) {
+            Phone.press(Phone.DOWN);
+        }
+        Phone.press(Phone.SELECT);
+        int from = offset(), step = ((Integer) Phone.canvas("autoScrollStep")).intValue();
+        Phone.sleep(1000);
+        assertTrue(offset() - from <= 12 * step);
     }
 
     private static int offset() {
