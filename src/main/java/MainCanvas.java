@@ -246,8 +246,6 @@ public class MainCanvas extends FullCanvas implements Runnable
           int leftArrowImageWidth=20;
           int langMenuY=120;
           int langJ=60;
-          int langLineSpacing = currentFont.getLineHeight() + 10;
-          final BitmapFont savedFont = currentFont;
           BitmapFont.setExtraOffsetEnabled(true);
           int titleAnchor = Graphics.HCENTER | Graphics.TOP;
           int titleTextX = screenWidth >> 1;
@@ -272,7 +270,6 @@ public class MainCanvas extends FullCanvas implements Runnable
           if(languageIndex<languageNames.length-1) {
               g.drawImage(rightArrowImage, languageSelectX+leftArrowImageWidth*3 + languageFlagImages[languageIndex].getWidth(), langMenuY+langJ, Graphics.TOP | Graphics.LEFT);
           }
-          langMenuY += langLineSpacing;
           BitmapFont.setSpacingEnabled(false);
 	}
     private void drawMenu(Graphics graphics) {
@@ -312,15 +309,12 @@ public class MainCanvas extends FullCanvas implements Runnable
 
                int baseColor = normalColor;
                 boolean isSelected = false;
-                int paddingX = 1;
-                int paddingY = 1;
 
                 if (i == selectedItemIndex) {
                     baseColor = highlightColor;
                     currentFont = fontLarge;
 
                     isSelected = true;
-                    int paddingY1 = 3;
                 } else {
                     currentFont = fontMedium;
                 }
@@ -376,7 +370,7 @@ public class MainCanvas extends FullCanvas implements Runnable
         // shows.
         int x=(centerX-width/2);
         int rowLeft=x;
-        int b=(section==true?1:0);
+        int b=(section?1:0);
         int w=(buttonImages[b].getWidth()-40);
         width-=18;
         x+=9;
@@ -388,8 +382,7 @@ public class MainCanvas extends FullCanvas implements Runnable
 
 
  if((width-z*w)>0) {
-           int e=0;
-               e=width-z*w;
+           int e=width-z*w;
 
            g.setClip(x,0,e,screenHeight);
            g.drawImage(buttonImages[b], x-20, y, Graphics.VCENTER | Graphics.LEFT);
@@ -409,7 +402,7 @@ public class MainCanvas extends FullCanvas implements Runnable
                 // the middle.
                 g.setClip(x,0,width+20,screenHeight);
                 g.drawImage(buttonImages[b], x-20, y, Graphics.VCENTER | Graphics.LEFT);
-                width-=width;
+                width=0;
 
         }
         }
@@ -426,12 +419,10 @@ private void drawSoftKeys(Graphics g) {
 	int baseY = screenHeight;
     BitmapFont.setGraphics(g);
 	g.setClip(0, 0, baseX, baseY);
-	int textColor   = 0xffffff;
     int anchorWidth = 2;
     int labelFont   = Graphics.BOTTOM;
     g.setColor(textColor);
     currentFont = fontMedium;
-    final BitmapFont savedFont = currentFont;
     BitmapFont.setExtraOffsetEnabled(true);
     if (leftSoftKey != -1) {
         currentFont.drawString(hudLabels[leftSoftKey],
@@ -485,7 +476,6 @@ private void drawSplashScreen2(Graphics g)
  * character and the one before it are dropped and "..." is appended.
  */
 private String truncateText(String text) {
-    int truncationPoint = 0;
     char[] chars = text.toCharArray();
     int textWidth = 0;
 
@@ -494,8 +484,7 @@ private String truncateText(String text) {
       textWidth += currentFont.charWidth(chars[i]);
 
       if (textWidth > textMaxWidth - 10 ) {
-        truncationPoint = i;
-        displayedText = text.substring(0, truncationPoint - 1);
+        displayedText = text.substring(0, i - 1);
         displayedText += "...";
         break;
       }
@@ -536,7 +525,6 @@ if (backgroundImage != null) {
         int focusedItemY = menuY;
         int currentMenuX = menuX;
         currentFont = fontSmall;
-        final BitmapFont savedFont = currentFont;
         BitmapFont.setSpacingEnabled(true);
         graphics.setColor(normalColor);
         for (int i = 0; i < HudDefs.menuLabels.length; i++)
@@ -551,13 +539,11 @@ if (backgroundImage != null) {
                     graphics.setColor(backgroundColor);
 				 	graphics.drawImage(selectedBackground, screenWidth>>1, focusedItemY, Graphics.VCENTER | Graphics.HCENTER);
 					BitmapFont.setSpacingEnabled(true);
-					final BitmapFont savedFont1 = currentFont;
 					BitmapFont.setExtraOffsetEnabled(false);
                     currentFont = fontMedium;
                 } else {
                     graphics.setColor(normalColor);
 					BitmapFont.setSpacingEnabled(true);
-					final BitmapFont savedFont2 = currentFont;
 					BitmapFont.setExtraOffsetEnabled(true);
                     currentFont = fontSmall;
                 }
@@ -753,8 +739,7 @@ private void handleLevelInput() {
                  if (focusIndex > 5) {
                     // Rows after the sixth, and digits 7-9, play a random riff from 1 to 11. Rows
                     // 0-5 play riffs 1-6.
-                    int r= 1 + new Random().nextInt(11);
-                 	int value=r;
+                    int value = 1 + new Random().nextInt(11);
                     System.out.println("Random number soound : "+value);
                     soundPlayer.playRiff(value);
                  } else {
@@ -787,8 +772,7 @@ private void handleLevelInput() {
             case 15:
             case 16: {
                   // Digits 1-6 arrive as codes 11-16 and select rows 0-5.
-                  int selectedIndex=pendingKey-11;
-                  selectRow(selectedIndex);
+                  selectRow(pendingKey-11);
 
                  soundPlayer.playRiff(pendingKey-10);
                  break;
@@ -796,11 +780,9 @@ private void handleLevelInput() {
             case 17:
             case 18:
             case 19: {
-                  int selectedIndex=pendingKey-11;
-                  selectRow(selectedIndex);
+                  selectRow(pendingKey-11);
 
-                  int x = 1 + new Random().nextInt(11);
-                  int value=x;
+                  int value = 1 + new Random().nextInt(11);
                   System.out.println("Random number soound : "+value);
                   soundPlayer.playRiff(value);
                  break;
@@ -810,10 +792,9 @@ private void handleLevelInput() {
     }
     private void saveRecord()
     {
-        String rmsNameStr="";
         RecordStore rs = null;
             // The store holds only languageIndex, written as a decimal string with writeUTF.
-            recordBuffer[0] = rmsNameStr+languageIndex;
+            recordBuffer[0] = ""+languageIndex;
             try
             {
                 // Deleting the store first means the single record is always id 1, which
@@ -1264,9 +1245,9 @@ private void handleLevelInput() {
 		if(currentTime-autoScrollTime>100)
 		{
 		autoScrollOffset+=autoScrollStep;
-		// This equals the previous autoScrollTime plus 100, so the time left over past a tick is
-		// carried forward and the scroll speed does not drift with the frame timing.
-		autoScrollTime=currentTime-(currentTime-autoScrollTime-100);
+		// The time left over past a tick is carried forward, so the scroll speed does not drift
+		// with the frame timing.
+		autoScrollTime+=100;
 		}
 		} else
 		{
@@ -1335,8 +1316,7 @@ private Image loadImage(String imageName) {
         imageName = "/" + imageName;
     }
      try {
-	 	    Image image=Image.createImage(imageName);
-			return image;
+	 	    return Image.createImage(imageName);
      } catch(Exception e) {
             System.out.println("load image "+imageName+" failure!");
             e.printStackTrace();
@@ -1408,15 +1388,13 @@ if(getWidth()>240)
  * Soft keys -6 and -7 are matched with either sign and become 1 and 2. -8 becomes 20.
  */
 private int mapKeyCode(int keyCode) {
-    int code = -6;
-    int code2 = -7;
-    if (keyCode == code || keyCode == -code) {
+    if (keyCode == -6 || keyCode == 6) {
        return 1;
     }
     if (keyCode == -8) {
        return 20;
     }
-    if (keyCode == code2 || -keyCode == code2) {
+    if (keyCode == -7 || keyCode == 7) {
        return 2;
     }
 
@@ -1427,9 +1405,8 @@ private int mapKeyCode(int keyCode) {
         keyCode <= KEY_NUM9) {
         return 10 + (keyCode - KEY_NUM0);
     }
-    int g = getGameAction(keyCode);
     int k = 0;
-    switch (g) {
+    switch (getGameAction(keyCode)) {
         case UP:        k = 3;        break;
         case LEFT:      k = 5;        break;
         case RIGHT:     k = 6;        break;
