@@ -34,7 +34,7 @@ public interface HudDefs {
     }; 
 	
     //first, the names of the guitar riffs, then the random entries
-    static String[][] menuLabels = new String[][] {
+    static String[][] riffLabels = new String[][] {
             
         new String[] {
                 "Metal Head",
@@ -131,7 +131,7 @@ public interface HudDefs {
 	
     /**
      * Each array holds one entry per language in the order given above, so labelPlay[2] is German.
-     * menuLabels is the reverse, indexed by riff first and then by language.
+     * riffLabels is the reverse, indexed by riff first and then by language.
      */
     static String[] labelPlay = new String[] {
         "Play",

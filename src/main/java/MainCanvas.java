@@ -76,7 +76,7 @@ public class MainCanvas extends FullCanvas implements Runnable
 
     // Saved settings and menu state
     private static String[] recordBuffer = new String[1];
-    public static boolean hasSavedGame = false;
+    public static boolean hasSavedLanguage = false;
     public static String titleText = null;
 
     // Menu items
@@ -92,7 +92,7 @@ public class MainCanvas extends FullCanvas implements Runnable
     public static int firstVisibleItem = 0;
     public static  int visibleItemCount = 0;
 
-    // Level list layout
+    // Riff list layout
     int menuTop=120;
     int menuPadding=10;
     int rowSpacing=8;
@@ -196,7 +196,7 @@ public class MainCanvas extends FullCanvas implements Runnable
                 break;
 
             case 10:
-                drawLevelList(g);
+                drawRiffList(g);
                 break;
 
             case 11:
@@ -245,7 +245,7 @@ public class MainCanvas extends FullCanvas implements Runnable
           int languageSelectX= (screenWidth>>1)-10;
           int leftArrowImageWidth=20;
           int langMenuY=120;
-          int langJ=60;
+          int langOffsetY=60;
           BitmapFont.setExtraOffsetEnabled(true);
           int titleAnchor = Graphics.HCENTER | Graphics.TOP;
           int titleTextX = screenWidth >> 1;
@@ -254,21 +254,21 @@ public class MainCanvas extends FullCanvas implements Runnable
           g.setColor(0xffffff);
           currentFont=fontMedium;
          // The title is drawn twice, 1 px apart, to thicken it.
-         currentFont.drawString(HudDefs.labelSettings[languageIndex], titleTextX, titleY+langJ, titleAnchor);
-          currentFont.drawString(HudDefs.labelSettings[languageIndex], titleTextX+1, titleY+langJ, titleAnchor);
+         currentFont.drawString(HudDefs.labelSettings[languageIndex], titleTextX, titleY+langOffsetY, titleAnchor);
+          currentFont.drawString(HudDefs.labelSettings[languageIndex], titleTextX+1, titleY+langOffsetY, titleAnchor);
 
           g.setColor(0xffffff);
           currentFont=fontSmall;
           int languageFlagOffsetX=2;
           int languageFlagOffsetY=6;
-          currentFont.drawString(HudDefs.extraLabels[0][languageIndex], languageSelectX, langMenuY+langJ, Graphics.TOP | Graphics.RIGHT);
+          currentFont.drawString(HudDefs.extraLabels[0][languageIndex], languageSelectX, langMenuY+langOffsetY, Graphics.TOP | Graphics.RIGHT);
           // The left arrow is hidden on the first language and the right arrow on the last.
           if(languageIndex>0) {
-              g.drawImage(leftArrowImage, languageSelectX+leftArrowImageWidth, langMenuY+langJ, Graphics.TOP | Graphics.LEFT);
+              g.drawImage(leftArrowImage, languageSelectX+leftArrowImageWidth, langMenuY+langOffsetY, Graphics.TOP | Graphics.LEFT);
           }
-          g.drawImage(languageFlagImages[languageIndex], languageSelectX  + languageFlagOffsetX+leftArrowImageWidth*2, langMenuY-languageFlagOffsetY+langJ, Graphics.TOP | Graphics.LEFT);
+          g.drawImage(languageFlagImages[languageIndex], languageSelectX  + languageFlagOffsetX+leftArrowImageWidth*2, langMenuY-languageFlagOffsetY+langOffsetY, Graphics.TOP | Graphics.LEFT);
           if(languageIndex<languageNames.length-1) {
-              g.drawImage(rightArrowImage, languageSelectX+leftArrowImageWidth*3 + languageFlagImages[languageIndex].getWidth(), langMenuY+langJ, Graphics.TOP | Graphics.LEFT);
+              g.drawImage(rightArrowImage, languageSelectX+leftArrowImageWidth*3 + languageFlagImages[languageIndex].getWidth(), langMenuY+langOffsetY, Graphics.TOP | Graphics.LEFT);
           }
           BitmapFont.setSpacingEnabled(false);
 	}
@@ -362,7 +362,7 @@ public class MainCanvas extends FullCanvas implements Runnable
 
 
     // Draws a row with left, center, right segments stretched based on text width
-    private void drawSelectableRow(Graphics g, int y, int color, int width, int height, boolean section)
+    private void drawSelectableRow(Graphics g, int y, int color, int width, int height, boolean selected)
     {
 
         // The button image is a 20 px left cap, a repeatable middle and a 20 px right cap, so only
@@ -370,38 +370,38 @@ public class MainCanvas extends FullCanvas implements Runnable
         // shows.
         int x=(centerX-width/2);
         int rowLeft=x;
-        int b=(section?1:0);
-        int w=(buttonImages[b].getWidth()-40);
+        int buttonIndex=(selected?1:0);
+        int tileWidth=(buttonImages[buttonIndex].getWidth()-40);
         width-=18;
         x+=9;
                // The leftover width is drawn first, so that everything after it is whole tiles.
-               // Example: a 100 px image and width 150 give w=60 and 132 px to fill. That is a 12
-               // px piece, one 60 px tile, then a final 60 px tile clipped to 80 px so that the
-               // right cap shows.
-               int z=width/w;
+               // Example: a 100 px image and width 150 give tileWidth=60 and 132 px to fill. That
+               // is a 12 px piece, one 60 px tile, then a final 60 px tile clipped to 80 px so that
+               // the right cap shows.
+               int tileCount=width/tileWidth;
 
 
- if((width-z*w)>0) {
-           int e=width-z*w;
+ if((width-tileCount*tileWidth)>0) {
+           int leftover=width-tileCount*tileWidth;
 
-           g.setClip(x,0,e,screenHeight);
-           g.drawImage(buttonImages[b], x-20, y, Graphics.VCENTER | Graphics.LEFT);
-            x+=e;
-            width-=e;
+           g.setClip(x,0,leftover,screenHeight);
+           g.drawImage(buttonImages[buttonIndex], x-20, y, Graphics.VCENTER | Graphics.LEFT);
+            x+=leftover;
+            width-=leftover;
  }
                 do {
-                if(width>w) {
-              g.setClip(x,0,w,screenHeight);
-              g.drawImage(buttonImages[b], x-20, y, Graphics.VCENTER | Graphics.LEFT);
-               width-=w;
-                    x+=w;
+                if(width>tileWidth) {
+              g.setClip(x,0,tileWidth,screenHeight);
+              g.drawImage(buttonImages[buttonIndex], x-20, y, Graphics.VCENTER | Graphics.LEFT);
+               width-=tileWidth;
+                    x+=tileWidth;
         }
         else
         {
                 // The last tile's clip is widened by 20 px so that the right cap is drawn after
                 // the middle.
                 g.setClip(x,0,width+20,screenHeight);
-                g.drawImage(buttonImages[b], x-20, y, Graphics.VCENTER | Graphics.LEFT);
+                g.drawImage(buttonImages[buttonIndex], x-20, y, Graphics.VCENTER | Graphics.LEFT);
                 width=0;
 
         }
@@ -410,7 +410,7 @@ public class MainCanvas extends FullCanvas implements Runnable
                     // The left cap is drawn last, 11 px left of the row start, overlapping the 9
                     // px inset made above.
                     g.setClip(rowLeft-11,0,20,screenHeight);
-                    g.drawImage(buttonImages[b], rowLeft-11, y, Graphics.VCENTER | Graphics.LEFT);
+                    g.drawImage(buttonImages[buttonIndex], rowLeft-11, y, Graphics.VCENTER | Graphics.LEFT);
                     g.setClip(0,0,screenWidth,screenHeight);
 
     }
@@ -419,22 +419,22 @@ private void drawSoftKeys(Graphics g) {
 	int baseY = screenHeight;
     BitmapFont.setGraphics(g);
 	g.setClip(0, 0, baseX, baseY);
-    int anchorWidth = 2;
-    int labelFont   = Graphics.BOTTOM;
+    int labelMargin = 2;
+    int labelAnchor   = Graphics.BOTTOM;
     g.setColor(textColor);
     currentFont = fontMedium;
     BitmapFont.setExtraOffsetEnabled(true);
     if (leftSoftKey != -1) {
         currentFont.drawString(hudLabels[leftSoftKey],
-            anchorWidth,
+            labelMargin,
             baseY,
-            (labelFont | Graphics.LEFT));
+            (labelAnchor | Graphics.LEFT));
     }
     if (rightSoftKey != -1) {
         currentFont.drawString(hudLabels[rightSoftKey],
-            (baseX - anchorWidth),
+            (baseX - labelMargin),
             baseY,
-            (labelFont | Graphics.RIGHT));
+            (labelAnchor | Graphics.RIGHT));
     }
     BitmapFont.setExtraOffsetEnabled(false);
 }
@@ -445,11 +445,11 @@ g.fillRect(0, 0, screenWidth, screenHeight);
 if(splashImage!=null) {
     // splashStartTime is set on the first frame the image is actually drawn, so a failed load
     // keeps the splash waiting.
-    int x = Graphics.VCENTER | Graphics.HCENTER;
-	int y=(screenWidth>>1);
-	int z=(screenHeight>>1);
+    int anchorStyle = Graphics.VCENTER | Graphics.HCENTER;
+	int centerX=(screenWidth>>1);
+	int centerY=(screenHeight>>1);
 
-	g.drawImage(splashImage, y, z, x);
+	g.drawImage(splashImage, centerX, centerY, anchorStyle);
      if(splashStartTime==0) {
          splashStartTime=System.currentTimeMillis();
 		 }
@@ -517,7 +517,7 @@ else
 }
 g.setClip(0, 0, screenWidth, screenHeight);
 }
-private void drawLevelList(Graphics graphics) {
+private void drawRiffList(Graphics graphics) {
 if (backgroundImage != null) {
             graphics.drawImage(backgroundImage, screenWidth>>1, 0, Graphics.TOP | Graphics.HCENTER);
         }
@@ -527,7 +527,7 @@ if (backgroundImage != null) {
         currentFont = fontSmall;
         BitmapFont.setSpacingEnabled(true);
         graphics.setColor(normalColor);
-        for (int i = 0; i < HudDefs.menuLabels.length; i++)
+        for (int i = 0; i < HudDefs.riffLabels.length; i++)
         {
             if (i >= scrollStart)
             {
@@ -557,11 +557,11 @@ if (backgroundImage != null) {
 				scrollOffsets[i]=20;
 
 				}
-               if(currentFont.stringWidth(HudDefs.menuLabels[i][languageIndex])<textMaxWidth) {
+               if(currentFont.stringWidth(HudDefs.riffLabels[i][languageIndex])<textMaxWidth) {
                    // The 1-based "[n]" prefix matches the digit key that selects the row.
-                   currentFont.drawString("["+(i+1)+"] " +HudDefs.menuLabels[i][languageIndex], currentMenuX, textY, Graphics.LEFT | Graphics.TOP);
+                   currentFont.drawString("["+(i+1)+"] " +HudDefs.riffLabels[i][languageIndex], currentMenuX, textY, Graphics.LEFT | Graphics.TOP);
 			   } else {
-                   drawScrollingText(graphics, "["+(i+1)+"] "+HudDefs.menuLabels[i][languageIndex], currentMenuX, textY,i);
+                   drawScrollingText(graphics, "["+(i+1)+"] "+HudDefs.riffLabels[i][languageIndex], currentMenuX, textY,i);
 			   }
 
 
@@ -572,11 +572,11 @@ if (backgroundImage != null) {
     BitmapFont.setExtraOffsetEnabled(false);
 int lastItemY=focusedItemY-itemHeight+2;
 graphics.setClip(0, 0, screenWidth, screenHeight);
-    if (visibleRows < HudDefs.menuLabels.length && scrollStart != HudDefs.menuLabels.length - visibleRows) {
+    if (visibleRows < HudDefs.riffLabels.length && scrollStart != HudDefs.riffLabels.length - visibleRows) {
         graphics.drawImage(arrowImages[1], centerX,  lastItemY, Graphics.TOP | Graphics.HCENTER);
     }
     int firstItemY = menuY - 35;
-    if (visibleRows < HudDefs.menuLabels.length && scrollStart != 0) {
+    if (visibleRows < HudDefs.riffLabels.length && scrollStart != 0) {
         graphics.drawImage(arrowImages[0], centerX, firstItemY, Graphics.TOP | Graphics.HCENTER);
     }
     graphics.setClip(0, 0, screenWidth, screenHeight - bottomMargin);
@@ -631,7 +631,7 @@ public void run()
                  handleMenuInput();
                 break;
             case 10:
-                 handleLevelInput();
+                 handleRiffInput();
                 break;
             case 11:
 			   handleLanguageInput();
@@ -724,7 +724,7 @@ private void handleSplashInput() {
         }
     }
 
-private void handleLevelInput() {
+private void handleRiffInput() {
         switch( pendingKey )
         {
             case 2:
@@ -757,7 +757,7 @@ private void handleLevelInput() {
                  break;
 
             case 4:
-                 if(focusIndex<HudDefs.menuLabels.length-1) {
+                 if(focusIndex<HudDefs.riffLabels.length-1) {
                     focusIndex++;
                     if (focusIndex >= scrollStart + visibleRows) {
                     scrollStart = focusIndex - visibleRows + 1;
@@ -871,11 +871,11 @@ private void handleLevelInput() {
         {
             System.out.println(e.getMessage());
         }
-        // hasSavedGame is set once a language index is known, so the second splash leads to the
+        // hasSavedLanguage is set once a language index is known, so the second splash leads to the
         // main menu instead of the language list.
         if (languageIndex != -1)
         {
-            hasSavedGame = true;
+            hasSavedLanguage = true;
         }
         return true;
     }
@@ -888,7 +888,7 @@ private void handleLevelInput() {
                 // In state 23 the menu is the language list, so the row index becomes
                 // languageIndex and is saved before the main menu opens.
                 if(screenState==23) {
-                    hasSavedGame=true;
+                    hasSavedLanguage=true;
                     languageIndex = selectedItemIndex;
                     saveRecord();
                     setScreen(2);
@@ -929,7 +929,7 @@ private void handleLevelInput() {
         // screen 1's own 2000 ms.
         if (splashStartTime != 0 && (System.currentTimeMillis() - splashStartTime) > 4000)
         {
-            if (hasSavedGame)
+            if (hasSavedLanguage)
             {
                 setScreen(2);
             }
@@ -1131,7 +1131,7 @@ private void handleLevelInput() {
                 // spacing. Example: with a title and an itemHeight of 24, (320-24-100)/34 gives 5
                 // rows.
                 visibleItemCount = listAreaHeight / (itemHeight+10);
-                 // The level list always shows 4 rows, with a pitch of 48 px set in drawLevelList.
+                 // The riff list always shows 4 rows, with a pitch of 48 px set in drawRiffList.
                  visibleRows=4;
                 }
     }
@@ -1331,7 +1331,7 @@ if (hudLabels == null) {
 this.leftSoftKey = leftKey;
 this.rightSoftKey = rightKey;
     // A 20 px strip at the bottom is kept out of the content clip whenever a soft key label shows.
-    // The level list never reserves it.
+    // The riff list never reserves it.
     if (leftSoftKey == -1 && rightSoftKey == -1) {
       bottomMargin =0;
     } else {
@@ -1398,7 +1398,7 @@ private int mapKeyCode(int keyCode) {
        return 2;
     }
 
-    // On the level list, digits map straight to 10..19 before any game action lookup, so they pick
+    // On the riff list, digits map straight to 10..19 before any game action lookup, so they pick
     // rows instead of moving.
     if (screenState == 10 &&
         keyCode >= KEY_NUM0 &&
@@ -1435,18 +1435,18 @@ private int mapKeyCode(int keyCode) {
             k = 9;
         }
     }
-    int nk = k;
+    int rawKey = k;
     if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9) {
-        nk = 10 + (keyCode - KEY_NUM0);
+        rawKey = 10 + (keyCode - KEY_NUM0);
      } else if (keyCode == KEY_STAR) {
-            nk = 8;
+            rawKey = 8;
      } else if (keyCode == KEY_POUND) {
-            nk = 9;
+            rawKey = 9;
      }
-    // nk keeps the raw digit codes and is returned only when useGameActions is false.
+    // rawKey keeps the raw digit codes and is returned only when useGameActions is false.
     if (useGameActions) {
         return k;
      }
-    return nk;
+    return rawKey;
  }
 }
