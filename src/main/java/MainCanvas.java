@@ -224,7 +224,7 @@ public class MainCanvas extends FullCanvas implements Runnable
         g.setColor(backgroundColor);
         // This clears anything below the 320 px logical screen on taller displays.
         g.fillRect(0, screenHeight, screenWidth, (screenHeight + 200));
-        if(getWidth()>240)
+        if(getWidth()>screenWidth)
         {
             try {
 
@@ -251,13 +251,13 @@ public class MainCanvas extends FullCanvas implements Runnable
           int titleTextX = screenWidth >> 1;
           int titleY = 80;
 
-          g.setColor(0xffffff);
+          g.setColor(textColor);
           currentFont=fontMedium;
          // The title is drawn twice, 1 px apart, to thicken it.
          currentFont.drawString(HudDefs.labelSettings[languageIndex], titleTextX, titleY+langOffsetY, titleAnchor);
           currentFont.drawString(HudDefs.labelSettings[languageIndex], titleTextX+1, titleY+langOffsetY, titleAnchor);
 
-          g.setColor(0xffffff);
+          g.setColor(textColor);
           currentFont=fontSmall;
           int languageFlagOffsetX=2;
           int languageFlagOffsetY=6;
@@ -521,12 +521,11 @@ private void drawRiffList(Graphics graphics) {
 if (backgroundImage != null) {
             graphics.drawImage(backgroundImage, screenWidth>>1, 0, Graphics.TOP | Graphics.HCENTER);
         }
-        int normalColor = 0xffffff;
         int focusedItemY = menuY;
         int currentMenuX = menuX;
         currentFont = fontSmall;
         BitmapFont.setSpacingEnabled(true);
-        graphics.setColor(normalColor);
+        graphics.setColor(textColor);
         for (int i = 0; i < HudDefs.riffLabels.length; i++)
         {
             if (i >= scrollStart)
@@ -542,7 +541,7 @@ if (backgroundImage != null) {
 					BitmapFont.setExtraOffsetEnabled(false);
                     currentFont = fontMedium;
                 } else {
-                    graphics.setColor(normalColor);
+                    graphics.setColor(textColor);
 					BitmapFont.setSpacingEnabled(true);
 					BitmapFont.setExtraOffsetEnabled(true);
                     currentFont = fontSmall;
@@ -565,7 +564,7 @@ if (backgroundImage != null) {
 			   }
 
 
-                focusedItemY += 40 + rowSpacing;
+                focusedItemY += rowHeight + rowSpacing;
             }
 		}
     BitmapFont.setSpacingEnabled(false);
@@ -675,9 +674,9 @@ private void handleLanguageInput() {
                 // restarts and the buffer is compared against keyCodeSequence.
                 keyEntryBuffer[keyEntryCount] = pendingKey;
                 keyEntryCount++;
-                if (keyEntryCount == 5) {
+                if (keyEntryCount == keyCodeSequence.length) {
                     keyEntryCount = 0;
-                    for (int i = 0; i < 5; i++) {
+                    for (int i = 0; i < keyCodeSequence.length; i++) {
                         if (keyEntryBuffer[i] != keyCodeSequence[i]) {
 
                             keyCodeMatched = false;
@@ -1158,7 +1157,7 @@ private void handleRiffInput() {
         int blockH = scrollViewHeight + 10;
         int paddingY = 4;
         if (visibleLineCount < wrappedLines.length && !autoScroll) {
-            g.setColor(0xffffff);
+            g.setColor(textColor);
             int scrollX = screenWidth - paddingY - 2;
             int scrollFrameY = blockY + paddingY + 1;
             int scrollFrameH = blockH - paddingY*2 - 3;
@@ -1178,9 +1177,9 @@ private void handleRiffInput() {
             int thumbY = (scrollPos * (scrollH-thumbH)) / (wrappedLines.length - visibleLineCount);
             g.drawLine(scrollX+2, scrollY+thumbY, scrollX+2, scrollY+thumbY+thumbH);
         }
-        g.setColor(0xffffff);
+        g.setColor(textColor);
 
-        contentOffsetY += 80;
+        contentOffsetY += blockY;
         currentFont = fontSmall;
 
         int lineOffsetY = 0;
@@ -1346,7 +1345,7 @@ this.rightSoftKey = rightKey;
 protected final void keyPressed(int keyCode) {
 	// When the display is wider than 240, paint covers everything with the landscape image, and
 	// all key presses are ignored.
-	if(getWidth()>240)
+	if(getWidth()>screenWidth)
 	{
 	return;
 	}
@@ -1365,7 +1364,7 @@ protected final void keyPressed(int keyCode) {
 }
 protected final void keyRepeated(int keyCode) {}
 protected final void keyReleased(int keyCode) {
-if(getWidth()>240)
+if(getWidth()>screenWidth)
 	{
 	return;
 	}
