@@ -88,15 +88,12 @@ public class BitmapFont {
                 glyphs = new byte[len][][];
                 lineHeight = stream.readByte();
                 if (!compactFormat) {
-                    byte xOffset;
+                    byte advanceWidth;
                     int numLines;
                     for (int n = 0; n < len; n++) {
-                        xOffset = stream.readByte();
+                        advanceWidth = stream.readByte();
                         glyphs[n] = new byte[2][];
-                        byte wbuf[];
-                        wbuf = new byte[1];
-                        wbuf[0] = (byte)xOffset;
-                        glyphs[n][0] = wbuf;
+                        glyphs[n][0] = new byte[] {advanceWidth};
                         numLines = stream.readByte();
                         // The count is stored as an unsigned byte, so 0..255 are valid. A signed
                         // read of -56 becomes 200.
@@ -369,13 +366,13 @@ public class BitmapFont {
         }
         // When both flags are set, only spacing is added.
         if (spacingEnabled) {
-        	return ((int)glyphs[i][0][0]) + spacing;
+        	return glyphs[i][0][0] + spacing;
         }
         else if (extraOffsetEnabled) {
-        	return ((int)glyphs[i][0][0]) + extraOffset;
+        	return glyphs[i][0][0] + extraOffset;
         }
         else {
-        	return ((int)glyphs[i][0][0]);
+        	return glyphs[i][0][0];
         }
     }
 
@@ -530,8 +527,7 @@ public class BitmapFont {
      * @param w The number of characters to advance the highlighting, less one.
      */
     public void advanceHighlight(int w) {
-        w++;
-        highlightPos += w;
+        highlightPos += w + 1;
     }
     
     /**

@@ -22,7 +22,7 @@ public class MainMidlet extends MIDlet {
 
   }
 
-  protected void destroyApp(boolean argvalue)
+  protected void destroyApp(boolean unconditional)
       throws MIDletStateChangeException {
   }
 
