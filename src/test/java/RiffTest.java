@@ -29,13 +29,21 @@ public class RiffTest {
         assertEquals(600, pitchPlayedAfter(heard), 25);
     }
 
-    /** Waits for a recording newer than the given time; its pitch in Hz, taken from its middle. */
+    /**
+     * Waits for a recording newer than the given time to end (ALSA writes its first period at once and
+     * the rest when the riff has played); its pitch in Hz, taken from its middle.
+     */
     private double pitchPlayedAfter(long time) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
-        while ((played.length() == 0 || played.lastModified() == time) && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 8000, length = -1, unchangedSince = 0;
+        while (System.currentTimeMillis() < end) {
+            if (played.length() != length || played.lastModified() == time) {
+                length = played.length();
+                unchangedSince = System.currentTimeMillis();
+            } else if (length > 0 && System.currentTimeMillis() - unchangedSince > 1500) {
+                break;
+            }
             Phone.sleep(50);
         }
-        Phone.sleep(500);
         byte[] pcm = Files.readAllBytes(played.toPath());
         int samples = pcm.length / 2, from = samples / 4, to = samples * 3 / 4, crossings = 0;
         for (int i = from; i < to; i++) {
